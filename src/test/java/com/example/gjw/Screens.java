@@ -41,6 +41,16 @@ public class Screens {
 		assertTrue(activity.findViewById(id).performClick());
 	}
 
+	/** Opens the product in the given row of the products list, as main_activity leads to it. */
+	public static ContentShow1 openProduct(main_activity main, int row) throws InterruptedException {
+		click(main, R.id.main_tab_catagory);
+		Tabtwo_activity products = next(main, Tabtwo_activity.class);
+		list(products, R.id.listView2).performItemClick(null, row, row);
+		ContentShow1 product = next(products, ContentShow1.class);
+		waitFor(() -> product.findViewById(R.id.detialtext) != null);
+		return product;
+	}
+
 	/** Waits for the list to be filled, then returns it. */
 	public static ListView list(Activity activity, int id) throws InterruptedException {
 		waitFor(() -> activity.findViewById(id) != null && ((ListView) activity.findViewById(id)).getAdapter() != null);
