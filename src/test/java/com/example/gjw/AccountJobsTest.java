@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.example.gjw.utils.CountNum;
 import com.example.gjw.utils.UserMessage;
 import com.example.gjw.utils.UserMessageTableOperater;
 
@@ -30,12 +29,9 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.SiteProxy;
 
 /** Checkout login, registration, the cart and the user table, from the product page on. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +40,19 @@ public class AccountJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		SiteProxy.start();
-		CountNum.map.clear();
-		CountNum.m = 0;
-		main = Robolectric.buildActivity(main_activity.class).setup().get();
+		main = Screens.start();
 	}
 
 	private dengLuactivity checkout() throws Exception {
 		ContentShow1 product = openProduct(main, 0);
 		click(product, R.id.comshopping);
 		return next(product, dengLuactivity.class);
+	}
+
+	// what zhuCeactivity leaves for the login screen
+	private static void registered(String name, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
+				.putString("username", name).putString("password", password).commit();
 	}
 
 	private static void type(android.app.Activity activity, int id, String text) {
@@ -73,8 +72,7 @@ public class AccountJobsTest {
 		click(empty, R.id.textView2);
 		next(empty, zhuCeactivity.class);
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
-				.putString("username", "xiaoming").putString("password", "123456").commit();
+		registered("xiaoming", "123456");
 		dengLuactivity login = checkout();
 		assertEquals("xiaoming", field(login, R.id.inusername));
 		assertEquals("123456", field(login, R.id.input_password));
@@ -90,7 +88,9 @@ public class AccountJobsTest {
 	@Test
 	public void registrationRefusesBadInput() throws Exception {
 		new UserMessageTableOperater(RuntimeEnvironment.getApplication()).insert(user("xiaoming", "123456"));
-		zhuCeactivity register = Robolectric.buildActivity(zhuCeactivity.class).setup().get();
+		dengLuactivity login = checkout();
+		click(login, R.id.textView2);
+		zhuCeactivity register = next(login, zhuCeactivity.class);
 		click(register, R.id.ljzc);
 		assertEquals("信息输入不完整", ShadowToast.getTextOfLatestToast());
 
@@ -150,7 +150,10 @@ public class AccountJobsTest {
 		click(phone, R.id.joinshoppingcar);
 		click(openProduct(main, 2), R.id.joinshoppingcar);
 
-		Tabthree_activity cart = Robolectric.buildActivity(Tabthree_activity.class).setup().get();
+		registered("xiaoming", "123456");
+		dengLuactivity login = checkout();
+		click(login, R.id.dlu);
+		Tabthree_activity cart = next(login, Tabthree_activity.class);
 		ListView list = list(cart, R.id.listview4);
 		assertEquals(2, list.getAdapter().getCount());
 		for (String row : rows(list)) {

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.gjw.utils.CountNum;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -32,13 +31,10 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.SiteProxy;
 
 /** News, products, the product page's buttons, IT guides and the exit dialog, from the main screen on. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +43,7 @@ public class ReadingJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		SiteProxy.start();
-		CountNum.map.clear();
-		CountNum.m = 0;
-		main = Robolectric.buildActivity(main_activity.class).setup().get();
+		main = Screens.start();
 	}
 
 	@Test

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.gjw.utils.CountNum;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,8 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.SiteProxy;
+
 /** Drives the app's screens under Robolectric as a person would, on the stand-in site. */
 public class Screens {
+
+	/** Starts the stand-in site and the app with an empty cart, on its main screen. */
+	public static main_activity start() throws IOException {
+		SiteProxy.start();
+		CountNum.map.clear();
+		CountNum.m = 0;
+		return Robolectric.buildActivity(main_activity.class).setup().get();
+	}
 
 	/** Runs the main looper until done holds: the app's workers post to it from their own threads. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
