@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -55,11 +56,11 @@ public class AccountJobsTest {
 				.putString("username", name).putString("password", password).commit();
 	}
 
-	private static void type(android.app.Activity activity, int id, String text) {
+	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static String field(android.app.Activity activity, int id) {
+	private static String field(Activity activity, int id) {
 		return ((EditText) activity.findViewById(id)).getText().toString();
 	}
 
