@@ -50,6 +50,11 @@ public class AccountJobsTest {
 		return next(product, dengLuactivity.class);
 	}
 
+	private static zhuCeactivity register(dengLuactivity login) {
+		click(login, R.id.textView2);
+		return next(login, zhuCeactivity.class);
+	}
+
 	// what zhuCeactivity leaves for the login screen
 	private static void registered(String name, String password) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
@@ -70,8 +75,7 @@ public class AccountJobsTest {
 		click(empty, R.id.dlu);
 		assertEquals("用户信息输入不正确", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(empty).getNextStartedActivity());
-		click(empty, R.id.textView2);
-		next(empty, zhuCeactivity.class);
+		register(empty);
 
 		registered("xiaoming", "123456");
 		dengLuactivity login = checkout();
@@ -89,9 +93,7 @@ public class AccountJobsTest {
 	@Test
 	public void registrationRefusesBadInput() throws Exception {
 		new UserMessageTableOperater(RuntimeEnvironment.getApplication()).insert(user("xiaoming", "123456"));
-		dengLuactivity login = checkout();
-		click(login, R.id.textView2);
-		zhuCeactivity register = next(login, zhuCeactivity.class);
+		zhuCeactivity register = register(checkout());
 		click(register, R.id.ljzc);
 		assertEquals("信息输入不完整", ShadowToast.getTextOfLatestToast());
 
@@ -119,9 +121,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void registrationSavesTheUserWhoThenLogsIn() throws Exception {
-		dengLuactivity login = checkout();
-		click(login, R.id.textView2);
-		zhuCeactivity register = next(login, zhuCeactivity.class);
+		zhuCeactivity register = register(checkout());
 		type(register, R.id.inuser, "xiaohong");
 		type(register, R.id.input_password, "abc");
 		type(register, R.id.input_cfpassword, "abc");
