@@ -86,6 +86,7 @@ public class ContentShow1 extends CountNum {
 						try {
 							is = (InputStream) new URL(source).getContent();
 							drawable = Drawable.createFromStream(is, "src");
+							is.close();
 							// A Drawable with no bounds draws at zero size, so it is sized to its
 							// intrinsic width and height.
 							drawable.setBounds(0, 0,
@@ -191,7 +192,7 @@ public class ContentShow1 extends CountNum {
 				@Override
 				public void onClick(View v) {
 
-					// pick up the stored count for this product, or start again at 1 when it is new
+					// add 1 to the stored count for this product, or start again at 1 when it is new
 					if (k != ContentShow1.map.size()) {
 						Set<String> key = ContentShow1.map.keySet();
 						int j = 1;
@@ -200,7 +201,7 @@ public class ContentShow1 extends CountNum {
 
 							String s = iterator.next();
 							if (s.equals(imgurl)) {
-								m = ContentShow1.map.get(s).getM();
+								m = ContentShow1.map.get(s).getM() + 1;
 
 								break;
 							}

@@ -35,6 +35,7 @@ public class Tabone_activity extends Activity {
 	private ListView listview;
 	private oneAdapter mAdapter;
 	private List<Info> mList;
+	private boolean loading = false;
 	private StringBuffer href = new StringBuffer();
 	private StringBuffer title = new StringBuffer();
 	private StringBuffer address = new StringBuffer();
@@ -54,6 +55,7 @@ public class Tabone_activity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 
 			// An empty list, whether from a network failure or no matching blocks, shows the
 			// timeout toast and leaves the list without an adapter.
@@ -150,8 +152,12 @@ public class Tabone_activity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// onStart runs on every return to this screen. A filled list is bound again without
+		// onStart runs on every return to this screen. While the first fetch still runs nothing
+		// more starts, as its handler shows the list. A filled list is bound again without
 		// refetching, and an empty one triggers a new fetch.
+		if (loading) {
+			return;
+		}
 		if (mList.size() != 0) {
 			setContentView(R.layout.tabone);
 			listview = (ListView) findViewById(R.id.listView1);
@@ -162,6 +168,7 @@ public class Tabone_activity extends Activity {
 
 		} else {
 
+			loading = true;
 			new Thread(runable).start();
 
 		}
@@ -174,8 +181,8 @@ public class Tabone_activity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog();
 		}
-		// Returning true consumes every key, so no key reaches the default handling.
-		return true;
+		// The back key is consumed, and every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	protected void dialog() {

@@ -34,6 +34,7 @@ public class Tabtwo_activity extends Activity {
 
 	private ListView listview;
 	private List<Info> mList;
+	private boolean loading = false;
 	private twoAdapter mAdapter;
 	private StringBuffer href = new StringBuffer();
 	private StringBuffer title = new StringBuffer();
@@ -43,6 +44,7 @@ public class Tabtwo_activity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 			setContentView(R.layout.tabtwo);
 			listview = (ListView) findViewById(R.id.listView2);
 			mAdapter = new twoAdapter(Tabtwo_activity.this, mList);
@@ -106,7 +108,11 @@ public class Tabtwo_activity extends Activity {
 					
 					info.setTitle(title.toString());
 					info.setHref(href.toString());
-					info.setImage(downloadImage(image.toString()));
+					try {
+						info.setImage(downloadImage(image.toString()));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					info.setImageurl(imageurl.toString());
 					mList.add(info);
 				}
@@ -130,6 +136,9 @@ public class Tabtwo_activity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (loading) {
+			return;
+		}
 		if (mList.size() != 0) {
 			setContentView(R.layout.tabtwo);
 			listview = (ListView) findViewById(R.id.listView2);
@@ -137,6 +146,7 @@ public class Tabtwo_activity extends Activity {
 			listview.setAdapter(mAdapter);
 			listview.setOnItemClickListener(listener);
 		} else {
+			loading = true;
 			new Thread(runable).start();
 		}
 
@@ -159,7 +169,7 @@ public class Tabtwo_activity extends Activity {
 				&& (event.getRepeatCount() == 0)) {
 			dialog();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 

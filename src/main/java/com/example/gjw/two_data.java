@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -51,6 +50,7 @@ public class two_data extends Activity {
 		                try {
 		                    InputStream is = (InputStream) new URL(source).getContent();
 		                    drawable = Drawable.createFromStream(is, "src");                    
+		                    is.close();
 		                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		                } catch (Exception e) {
 		                    drawable = null;
@@ -59,7 +59,7 @@ public class two_data extends Activity {
 		            }
 		        }, null);
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			handler.sendEmptyMessage(0);

@@ -25,6 +25,7 @@ import org.jsoup.select.Elements;
 public class two_one extends Activity {
 	private ListView listview;
 	private List<Info> mList;
+	private boolean loading = false;
 	private threeAdapter mAdapter;
 	private StringBuffer href = new StringBuffer();
 	private StringBuffer title = new StringBuffer();
@@ -35,12 +36,16 @@ public class two_one extends Activity {
 	Handler handler1 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 			listview = (ListView) findViewById(R.id.listView2);
 			mAdapter = new threeAdapter(two_one.this, mList);
 			if (mList.size() != 0) {
 				view.setVisibility(View.GONE);
 				listview.setAdapter(mAdapter);
 				listview.setOnItemClickListener(listener);
+			} else {
+				view.setVisibility(View.GONE);
+				Toast.makeText(two_one.this, "数据连接超时", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -113,6 +118,9 @@ public class two_one extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (loading) {
+			return;
+		}
 		if (mList.size() != 0) {
 			view.setVisibility(View.GONE);
 			listview = (ListView) findViewById(R.id.listView2);
@@ -120,6 +128,7 @@ public class two_one extends Activity {
 			listview.setAdapter(mAdapter);
 			listview.setOnItemClickListener(listener);
 		} else {
+			loading = true;
 			new Thread(runable).start();
 		}
 	}

@@ -26,6 +26,7 @@ public class two_three extends Activity {
 
 	private ListView listview;
 	private List<Info> mList;
+	private boolean loading = false;
 	private threeAdapter mAdapter;
 	private StringBuffer href = new StringBuffer();
 	private StringBuffer title = new StringBuffer();
@@ -36,12 +37,16 @@ public class two_three extends Activity {
 	Handler handler1 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 			listview = (ListView) findViewById(R.id.listView2);
 			mAdapter = new threeAdapter(two_three.this, mList);
 			if (mList.size() != 0) {
 				view.setVisibility(View.GONE);
 				listview.setAdapter(mAdapter);
 				listview.setOnItemClickListener(listener);
+			} else {
+				view.setVisibility(View.GONE);
+				Toast.makeText(two_three.this, "数据连接超时", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -112,6 +117,9 @@ public class two_three extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (loading) {
+			return;
+		}
 		if (mList.size() != 0) {
 			view.setVisibility(View.GONE);
 			listview = (ListView) findViewById(R.id.listView2);
@@ -119,6 +127,7 @@ public class two_three extends Activity {
 			listview.setAdapter(mAdapter);
 			listview.setOnItemClickListener(listener);
 		} else {
+			loading = true;
 			new Thread(runable).start();
 		}
 	}

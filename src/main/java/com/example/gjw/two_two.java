@@ -31,6 +31,7 @@ public class two_two extends Activity {
 	private ListView listview;
 	private threeAdapter mAdapter;
 	private List<Info> mList;
+	private boolean loading = false;
 	private View view;
 
 	@Override
@@ -45,6 +46,9 @@ public class two_two extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (loading) {
+			return;
+		}
 		if (mList.size() != 0) {
 			view.setVisibility(View.GONE);
 			listview = (ListView) findViewById(R.id.listView2);
@@ -53,6 +57,7 @@ public class two_two extends Activity {
 			listview.setOnItemClickListener(listener);
 			
 		}else{
+			loading = true;
 			new Thread(runable).start();
 		}
 	}
@@ -62,12 +67,16 @@ public class two_two extends Activity {
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
+			loading = false;
 			listview = (ListView) findViewById(R.id.listView2);
 			mAdapter = new threeAdapter(two_two.this, mList);
 			if (mList.size() != 0) {
 				view.setVisibility(View.GONE);
 				listview.setAdapter(mAdapter);
 				listview.setOnItemClickListener(listener);
+			} else {
+				view.setVisibility(View.GONE);
+				Toast.makeText(two_two.this, "数据连接超时", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

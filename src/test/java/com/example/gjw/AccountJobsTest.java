@@ -149,7 +149,7 @@ public class AccountJobsTest {
 		ContentShow1 phone = openProduct(main, 0);
 		click(phone, R.id.joinshoppingcar);
 		click(phone, R.id.joinshoppingcar);
-		click(openProduct(main, 2), R.id.joinshoppingcar);
+		click(openProduct(main, 3), R.id.joinshoppingcar);
 
 		registered("xiaoming", "123456");
 		dengLuactivity login = checkout();

@@ -24,13 +24,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,7 +70,7 @@ public class ReadingJobsTest {
 	}
 
 	@Test
-	public void newsThatCannotBeFetchedShowsTheTimeoutToastAndNoList() throws Exception {
+	public void listsThatCannotBeFetchedShowTheTimeoutToastAndNoList() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -75,6 +79,51 @@ public class ReadingJobsTest {
 		waitFor(() -> news.findViewById(R.id.listView1) != null);
 		assertEquals("数据连接超时", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) news.findViewById(R.id.listView1)).getAdapter());
+
+		int[] buttons = { R.id.one_radio_one1, R.id.one_radio_one2, R.id.one_radio_one3 };
+		Class<?>[] screens = { two_one.class, two_two.class, two_three.class };
+		for (int i = 0; i < 3; i++) {
+			ShadowToast.reset();
+			click(main, buttons[i]);
+			Activity guide = next(main, screens[i].asSubclass(Activity.class));
+			waitFor(() -> guide.findViewById(R.id.load).getVisibility() == View.GONE);
+			assertEquals("数据连接超时", ShadowToast.getTextOfLatestToast());
+			assertNull(((ListView) guide.findViewById(R.id.listView2)).getAdapter());
+		}
+	}
+
+	@Test
+	public void listScreensLeftAndReopenedWhileLoadingFetchOnce() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(Tabone_activity.class, Tabtwo_activity.class,
+				two_one.class, two_two.class, two_three.class)) {
+			List<Socket> fetches = new ArrayList<Socket>();
+			try (ServerSocket held = new ServerSocket(0)) {
+				System.setProperty("http.proxyPort", String.valueOf(held.getLocalPort()));
+				Robolectric.buildActivity(screen).setup().pause().stop().restart().start().resume();
+				held.setSoTimeout(5000);
+				fetches.add(held.accept());
+				held.setSoTimeout(1000);
+				fetches.add(held.accept());
+			} catch (SocketTimeoutException e) {
+				// no second fetch came
+			}
+			for (Socket fetch : fetches) {
+				fetch.close();
+			}
+			assertEquals(screen.getName(), 1, fetches.size());
+		}
+	}
+
+	@Test
+	public void articlePagesWithoutTheirTextBlockStillShowTheTitle() throws Exception {
+		Intent intent = new Intent().putExtra("one", "http://www.lqsdzcp.roboo.com/web/news/341746.htm")
+				.putExtra("title1", "新闻").putExtra("toptitle", "新闻");
+		for (Class<? extends Activity> screen : Arrays.asList(one_data.class, two_data.class)) {
+			Activity page = Robolectric.buildActivity(screen, intent).setup().get();
+			TextView title = (TextView) page.findViewById(R.id.title);
+			waitFor(() -> title.getText().length() > 0);
+			assertEquals("", ((TextView) page.findViewById(R.id.text)).getText().toString());
+		}
 	}
 
 	@Test
@@ -82,8 +131,8 @@ public class ReadingJobsTest {
 		click(main, R.id.main_tab_catagory);
 		Tabtwo_activity products = next(main, Tabtwo_activity.class);
 		ListView list = list(products, R.id.listView2);
-		assertEquals(Arrays.asList("智能手机 32G", "平板电脑 10寸", "数码相机 2000万像素"), rows(list));
-		View row = list.getAdapter().getView(2, null, list);
+		assertEquals(Arrays.asList("智能手机 32G", "平板电脑 10寸", "蓝牙耳机", "数码相机 2000万像素"), rows(list));
+		View row = list.getAdapter().getView(3, null, list);
 		assertNotNull(((ImageView) row.findViewById(R.id.two_image)).getDrawable());
 
 		list.performItemClick(null, 1, 1);
@@ -112,9 +161,12 @@ public class ReadingJobsTest {
 		click(pad, R.id.joinshoppingcar);
 		assertEquals("1", ((TextView) pad.findViewById(R.id.textviewcount)).getText().toString());
 
-		TextView again = (TextView) openProduct(main, 0).findViewById(R.id.textviewcount);
+		ContentShow1 phoneAgain = openProduct(main, 0);
+		TextView again = (TextView) phoneAgain.findViewById(R.id.textviewcount);
 		assertEquals(View.VISIBLE, again.getVisibility());
 		assertEquals("2", again.getText().toString());
+		click(phoneAgain, R.id.joinshoppingcar);
+		assertEquals("3", again.getText().toString());
 	}
 
 	@Test

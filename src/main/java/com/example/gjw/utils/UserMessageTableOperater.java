@@ -72,6 +72,7 @@ public class UserMessageTableOperater {
 					String password=cursor.getString(passwordIdx);
 					usermessage.setPassword(password);
 				}
+				cursor.close();
 			}
 			database.close();
 			return usermessage;
@@ -92,8 +93,11 @@ public class UserMessageTableOperater {
 			cursor=database.query(TABLE, null, "name=?", new String[]{name}, null, null, null);
 			if(cursor!=null){
 				if(cursor.moveToFirst()){
+					cursor.close();
+					database.close();
 					return true;
 				}else{
+					cursor.close();
 					database.close();
 					return false;
 				}
@@ -118,8 +122,11 @@ public class UserMessageTableOperater {
 				cursor=database.query(TABLE, null, "name=? and password=?", new String[]{name,password}, null, null, null);
 				if(cursor!=null){
 					if(cursor.moveToFirst()){
+						cursor.close();
+						database.close();
 						return true;
 					}
+					cursor.close();
 				}
 				database.close();
 				return false;
@@ -153,6 +160,7 @@ public class UserMessageTableOperater {
 					usermessage.setPassword(password);
 					userlist.add(usermessage);
 				}
+				cursor.close();
 				database.close();
 				return userlist;
 			}else{
