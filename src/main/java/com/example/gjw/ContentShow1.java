@@ -144,8 +144,8 @@ public class ContentShow1 extends CountNum {
 
 			// The badge appears only when there is an image url and its stored count is nonzero.
 			if (imgurl != null && !imgurl.equals("")) {
-				if (iterator() != 0) {
-					ContentShow1.this.textcount.setText(iterator() + "");
+				if (storedCount() != 0) {
+					ContentShow1.this.textcount.setText(storedCount() + "");
 					textcount.setVisibility(View.VISIBLE);
 				}
 
@@ -257,7 +257,7 @@ public class ContentShow1 extends CountNum {
 	/**
 	 * Returns the stored count for imgurl, or 0 when it is absent.
 	 */
-	private int iterator() {
+	private int storedCount() {
 		int i = 0;
 
 		Set<String> key = ContentShow1.map.keySet();
