@@ -27,10 +27,10 @@ public class Tabthree_activity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tab04);
 		listview = (ListView) findViewById(R.id.listview4);
-		// ContentShow1 存的是以图片地址为键的商品，ProductMessage 的 imageurl 中是商品介绍
+		// ContentShow1 存的是以图片地址为键的商品介绍和数量
 		for (Map.Entry<String, ProductMessage> entry : CountNum.map.entrySet()) {
 			mList.add(new Productlist(entry.getKey(),
-					entry.getValue().getImageurl(), entry.getValue().getM()));
+					entry.getValue().getContent(), entry.getValue().getM()));
 		}
 		listview.setAdapter(new MyAdapter(this, mList, listview));
 	}

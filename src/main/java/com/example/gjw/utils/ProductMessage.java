@@ -1,21 +1,21 @@
 package com.example.gjw.utils;
 
 public class ProductMessage {
-      private String imageurl;
+      private String content;
       private int m=0;
-	public ProductMessage(String imageurl, int m) {
+	public ProductMessage(String content, int m) {
 		super();
-		this.imageurl = imageurl;
+		this.content = content;
 		this.m = m;
 	}
 	public ProductMessage(){
 		
 	}
-	public String getImageurl() {
-		return imageurl;
+	public String getContent() {
+		return content;
 	}
-	public void setImageurl(String imageurl) {
-		this.imageurl = imageurl;
+	public void setContent(String content) {
+		this.content = content;
 	}
 	public int getM() {
 		return m;
