@@ -21,13 +21,13 @@ public class MyAdapter extends BaseAdapter{
 	private LayoutInflater mInflater;
 	private List<Productlist> list;
 	private Context context;
-	private ListView gridview;
+	private ListView listview;
 	private ImageDownloader mDownloader;
-	public MyAdapter(Context context,List<Productlist> list,ListView gridview){
+	public MyAdapter(Context context,List<Productlist> list,ListView listview){
 		this.context=context;
 		mInflater = LayoutInflater.from(context);
 		this.list=list;
-		this.gridview=gridview;
+		this.listview=listview;
 		
 	}
 	@Override
@@ -73,7 +73,7 @@ public class MyAdapter extends BaseAdapter{
 					@Override
 					public void onDownloadSucc(Bitmap bitmap, String c_url,
 							                            ImageView mimageView) {
-						ImageView img = (ImageView) gridview
+						ImageView img = (ImageView) listview
 								.findViewWithTag(c_url);
 						if (img != null) {
 							img.setImageBitmap(bitmap);
