@@ -119,16 +119,13 @@ public class two_two extends Activity {
 					text.setLength(0);
 					href.setLength(0);
 
-					String title1 = s.getElementsByTag("strong").first()
-							.getElementsByTag("a").text();
-					title.append(title1);
+					title.append(s.getElementsByTag("strong").first()
+							.getElementsByTag("a").text());
 					Log.d("title=======================", title.toString());
-					String text1 = s.getElementsByTag("dd").text();
-					text.append(text1);
+					text.append(s.getElementsByTag("dd").text());
 					Log.d("text=====================", text.toString());
-					String href1 = s.getElementsByTag("strong").first()
-							.getElementsByTag("a").attr("href");
-					href.append(href1);
+					href.append(s.getElementsByTag("strong").first()
+							.getElementsByTag("a").attr("href"));
 					Log.d("href=======================", href.toString());
 					info.setTitle(title.toString());
 					info.setText(text.toString());
