@@ -31,7 +31,7 @@ public class dengLuactivity extends Activity implements View.OnClickListener {
 		SharedPreferences sp = this.getSharedPreferences("SP",
 				MODE_PRIVATE);
 		username = sp.getString("username", "");
-		Log.d("username=========", username.toString());
+		Log.d("username=========", username);
 		password = sp.getString("password", "");
 		
 		dlu = (Button) findViewById(R.id.dlu);
