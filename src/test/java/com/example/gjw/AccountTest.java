@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Checkout login, registration, the cart and the user table, from the product page on. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 	private main_activity main;
 
 	@Before

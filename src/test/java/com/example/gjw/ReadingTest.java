@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** News, products, the product page's buttons, IT guides and the exit dialog, from the main screen on. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingJobsTest {
+public class ReadingTest {
 	private main_activity main;
 
 	@Before
