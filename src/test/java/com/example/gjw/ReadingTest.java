@@ -82,7 +82,7 @@ public class ReadingTest {
 
 		int[] buttons = { R.id.one_radio_one1, R.id.one_radio_one2, R.id.one_radio_one3 };
 		Class<?>[] screens = { two_one.class, two_two.class, two_three.class };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < buttons.length; i++) {
 			ShadowToast.reset();
 			click(main, buttons[i]);
 			Activity guide = next(main, screens[i].asSubclass(Activity.class));
@@ -188,7 +188,7 @@ public class ReadingTest {
 		int[] buttons = { R.id.one_radio_one1, R.id.one_radio_one2, R.id.one_radio_one3 };
 		Class<?>[] screens = { two_one.class, two_two.class, two_three.class };
 		String[] seconds = { "什么是双通道内存 | 两条内存同时工作", "冯·诺依曼 | 存储程序计算机的提出者", "手机排行 | 本月最受关注的手机" };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < buttons.length; i++) {
 			click(main, buttons[i]);
 			Activity guide = next(main, screens[i].asSubclass(Activity.class));
 			ListView list = list(guide, R.id.listView2);
